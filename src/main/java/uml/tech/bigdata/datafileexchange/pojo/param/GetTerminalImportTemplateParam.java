@@ -1,0 +1,7 @@
+package uml.tech.bigdata.datafileexchange.pojo.param;
+
+/**
+ * Has no fields, so this request takes no parameters at all.
+ */
+public class GetTerminalImportTemplateParam {
+}

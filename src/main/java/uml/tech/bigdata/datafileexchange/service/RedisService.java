@@ -53,4 +53,16 @@ public interface RedisService {
      * @return
      */
     Integer reportBizException(Long taskId);
+
+    /**
+     * 报告未查到数据
+     * @param taskId
+     */
+    void reportNoDataException(Long taskId);
+
+    /**
+     * 清除组织机构的品类树缓存
+     * @param orgId
+     */
+    void clearCategoryTree(Long orgId);
 }

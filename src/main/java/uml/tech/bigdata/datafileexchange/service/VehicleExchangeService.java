@@ -42,6 +42,13 @@ public interface VehicleExchangeService {
     GetImportTemplateResult getImportTemplate(Long userId, Long tenantId);
 
     /**
+     * 下载车辆台账默认导入Excel模板
+     *
+     * @return
+     */
+    GetImportTemplateResult getDefaultImportTemplate();
+
+    /**
      * 导出车辆台账Excel文件
      *
      * @param param

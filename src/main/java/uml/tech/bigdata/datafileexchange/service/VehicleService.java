@@ -1,5 +1,7 @@
 package uml.tech.bigdata.datafileexchange.service;
 
+import uml.tech.bigdata.datafileexchange.pojo.request.Vehicle;
+
 /**
  * checkVin returns an Integer code, not a vehicle object.
  */
@@ -12,4 +14,12 @@ public interface VehicleService {
      * @return
      */
     public Integer checkVin(String vin);
+
+    /**
+     * 根据VIN查找车辆
+     *
+     * @param vin
+     * @return
+     */
+    Vehicle getByVin(String vin);
 }

@@ -76,7 +76,7 @@ public class TerminalValidator extends AbsValidator<TerminalDto> {
         SIM_LENGTH_INVALID("SIM卡号有误"),
         IMEI_DUPLICATE("IMEI已存在"),
         IMEI_LENGTH_INVALID("IMEI有误"),
-        TERMINAL_MODEL_NOT_EXIST("车型不存在");
+        TERMINAL_MODEL_NOT_EXIST("终端型号不存在");
 
 
         public String message;

@@ -9,4 +9,12 @@ public class GenerateVehicleTemplateParam {
      */
     @NotNull(message = "车型不能为空")
     private Long vehicleModelId;
+
+    public Long getVehicleModelId() {
+        return vehicleModelId;
+    }
+
+    public void setVehicleModelId(Long vehicleModelId) {
+        this.vehicleModelId = vehicleModelId;
+    }
 }

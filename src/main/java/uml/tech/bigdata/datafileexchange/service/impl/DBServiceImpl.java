@@ -55,7 +55,7 @@ public class DBServiceImpl implements IDBService {
 
     @Override
     public int batchAddVehicleModel(List<VehicleModel> vehicleModels) {
-        invokeClient.syncInvokeNoResult(mysqlAppId, batchAddVehicle, batchAddVehicleModel);
+        invokeClient.syncInvokeNoResult(mysqlAppId, batchAddVehicleModel, vehicleModels);
         return 0;
     }
 

@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.springframework.beans.BeanUtils;
@@ -21,10 +22,10 @@ import uml.tech.bigdata.datafileexchange.pojo.constants.VehicleFieldEnum;
 import uml.tech.bigdata.datafileexchange.pojo.param.ExportCanParam;
 import uml.tech.bigdata.datafileexchange.pojo.param.ExportProgressParam;
 import uml.tech.bigdata.datafileexchange.pojo.request.ExportCanReq;
+import uml.tech.bigdata.datafileexchange.pojo.request.Vehicle;
 import uml.tech.bigdata.datafileexchange.pojo.result.ExportProgressResult;
 import uml.tech.bigdata.datafileexchange.pojo.result.OSSResult;
 import uml.tech.bigdata.datafileexchange.pojo.result.PrepareExportResult;
-import uml.tech.bigdata.datafileexchange.pojo.result.Vehicle;
 import uml.tech.bigdata.datafileexchange.service.CanDataService;
 import uml.tech.bigdata.datafileexchange.service.ExportCanDataService;
 import uml.tech.bigdata.datafileexchange.service.OSSService;
@@ -220,11 +221,11 @@ public class ExportCanDataServiceImpl implements ExportCanDataService {
             bizStatus = redisService.getBizStatus(exportProgressParam.getTaskId());
         } catch (Exception ignored) {}
 
-        if (bizStatus==BizExceptionEnum.EXPORT_CAN_ERROR.errorCode) {
+        if (Objects.equals(bizStatus, BizExceptionEnum.EXPORT_CAN_ERROR.errorCode)) {
             throw new BizException(BizExceptionEnum.EXPORT_ERROR);
         }
 
-        if (bizStatus==BizExceptionEnum.EXPORT_NO_DATA.errorCode) {
+        if (Objects.equals(bizStatus, BizExceptionEnum.EXPORT_CAN_NO_DATA.errorCode)) {
             throw new BizException(BizExceptionEnum.EXPORT_NO_DATA);
         }
 

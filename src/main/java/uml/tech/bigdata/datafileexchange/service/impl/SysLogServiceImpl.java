@@ -27,7 +27,7 @@ public class SysLogServiceImpl implements ISysLogService {
     @Override
     @OperationLogAnnotation(functionName = "21",
             type = "23",
-            message = "批量导入%s个车型成功",
+            message = "批量导入%s个终端成功",
             fields = "size")
     public void importTerminalLog(ImportConfirmResult importConfirmResult){
         // nothing to do

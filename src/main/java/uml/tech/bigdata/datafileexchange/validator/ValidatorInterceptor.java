@@ -23,4 +23,11 @@ public class ValidatorInterceptor<T> {
     public void setMessageProvider(MessageProvider messageProvider) {
         this.messageProvider = messageProvider;
     }
+
+    public static <T> ValidatorInterceptor<T> of(ValidateProvider<T> validateProvider, MessageProvider messageProvider) {
+        ValidatorInterceptor<T> validatorInterceptor = new ValidatorInterceptor<>();
+        validatorInterceptor.setValidateProvider(validateProvider);
+        validatorInterceptor.setMessageProvider(messageProvider);
+        return validatorInterceptor;
+    }
 }

@@ -15,6 +15,16 @@ public class ImportPrepareResult<T> {
      */
     private String invalidFilePath;
 
+    public static <T> ImportPrepareResult<T> of(int validCount, List<T> invalidsList, String invalidFilePath) {
+        ImportPrepareResult<T> importPrepareResult = new ImportPrepareResult<>();
+        importPrepareResult.setValidCount(validCount);
+        importPrepareResult.setInvalidCount(invalidsList.size());
+        importPrepareResult.setTotalCount(validCount + invalidsList.size());
+        importPrepareResult.setInvalidsList(invalidsList);
+        importPrepareResult.setInvalidFilePath(invalidFilePath);
+        return importPrepareResult;
+    }
+
     public Integer getTotalCount() {
         return totalCount;
     }

@@ -2,7 +2,9 @@ package uml.tech.bigdata.datafileexchange;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.hutool.poi.excel.ExcelFileUtil;
 import cn.hutool.poi.excel.ExcelUtil;
 
 import java.io.File;
@@ -51,6 +53,7 @@ class CanDataJobTest extends JobTestSupport {
         String progress = awaitProgress(((Number) read(answer, "$.data.taskId")).longValue());
         assertEquals(2, (int) read(progress, "$.data.currentItemCount"));
         File file = uploadedFile(read(progress, "$.data.fileUrl"));
+        assertTrue(ExcelFileUtil.isXlsx(file));
         assertEquals(List.of("VIN"), ExcelUtil.getReader(file, "车辆数据").readRow(1));
         assertEquals(List.of("LSVAM4187C2184847"), ExcelUtil.getReader(file, "车辆数据").readRow(2));
         assertEquals(List.of(List.of("车速", "发动机转速"), List.of("8.2", "1650"), List.of("6.5", "1200")),

@@ -167,7 +167,7 @@ public class ExportCanDataServiceImpl implements ExportCanDataService {
     }
 
     private ExcelWriter checkAndCreateFile(File file) {
-        ExcelWriter bigExcelWriter = ExcelUtil.getWriter();
+        ExcelWriter bigExcelWriter = ExcelUtil.getBigWriter();
         bigExcelWriter.setDestFile(file);
         return bigExcelWriter;
     }

@@ -11,10 +11,17 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import uml.tech.bigdata.datafileexchange.config.BizException;
+import uml.tech.bigdata.datafileexchange.config.BizExceptionEnum;
 
 class CanDataJobTest extends JobTestSupport {
     private final Map<String, Map<String, String>> hashes = new ConcurrentHashMap<>();
@@ -61,6 +68,29 @@ class CanDataJobTest extends JobTestSupport {
     }
 
     @Test
+    void exportsRunAtOnceBeyondTheCoreThreads(@Autowired ThreadPoolExecutor threadPoolExecutor) throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger fetching = new AtomicInteger();
+        apps.on("canData", "listCan", req -> {
+            fetching.incrementAndGet();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return List.of();
+        });
+        for (int i = 0; i <= threadPoolExecutor.getCorePoolSize(); i++) {
+            call("/canData/export", "{\"did\":\"T0001\",\"showColumns\":[\"vehicleSpeed\"]}");
+        }
+        for (int i = 0; i < 50 && fetching.get() <= threadPoolExecutor.getCorePoolSize(); i++) {
+            Thread.sleep(100);
+        }
+        release.countDown();
+        assertEquals(threadPoolExecutor.getCorePoolSize() + 1, fetching.get());
+    }
+
+    @Test
     void exportWithoutColumnsIsRefused() throws Exception {
         String answer = call("/canData/export", "{\"did\":\"T0001\"}");
         assertEquals(List.of(3003, "请选择导出的列"), List.of(read(answer, "$.status"), read(answer, "$.message")));
@@ -70,6 +100,12 @@ class CanDataJobTest extends JobTestSupport {
     void progressAnswersTheTaskState() throws Exception {
         String noData = awaitProgress(((Number) read(call("/canData/export", "{\"did\":\"T0009\",\"showColumns\":[\"vehicleSpeed\"]}"), "$.data.taskId")).longValue());
         assertEquals(List.of(3001, "没有可导出的数据"), List.of(read(noData, "$.status"), read(noData, "$.message")));
+
+        apps.on("canData", "listCan", req -> {
+            throw new BizException(BizExceptionEnum.INVOKE_ERROR);
+        });
+        String appFailed = awaitProgress(((Number) read(call("/canData/export", "{\"did\":\"T0001\",\"showColumns\":[\"vehicleSpeed\"]}"), "$.data.taskId")).longValue());
+        assertEquals(List.of(3002, "导出失败"), List.of(read(appFailed, "$.status"), read(appFailed, "$.message")));
 
         hashes.put("dfx.can.task.7", Map.of("bizStatus", "3004"));
         String failed = call("/canData/getExportProgress", "{\"taskId\":7}");

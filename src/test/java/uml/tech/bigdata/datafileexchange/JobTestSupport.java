@@ -11,12 +11,17 @@ import io.minio.MinioClient;
 import io.minio.UploadObjectArgs;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -36,7 +41,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 
 /**
  * The program as it is joined, with only the outside replaced: the platform apps by FakeApps and
- * object storage by a MinioClient mock whose uploads are read back from the local file.
+ * object storage by a MinioClient mock that keeps a copy of each uploaded file.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -61,8 +66,13 @@ public abstract class JobTestSupport {
     protected Path tempDir;
 
     @BeforeEach
-    void resetApps() {
+    void resetApps() throws Exception {
         apps.reset();
+        Mockito.doAnswer(invocation -> {
+            UploadObjectArgs args = invocation.getArgument(0);
+            Files.copy(Path.of(args.filename()), tempDir.resolve(args.object()), StandardCopyOption.REPLACE_EXISTING);
+            return null;
+        }).when(minioClient).uploadObject(Mockito.any());
     }
 
     /**
@@ -94,14 +104,44 @@ public abstract class JobTestSupport {
         return file.toURI().toString();
     }
 
-    protected File uploadedFile(String url) {
+    private UploadObjectArgs upload(String url) {
         for (Invocation invocation : Mockito.mockingDetails(minioClient).getInvocations()) {
             UploadObjectArgs args = invocation.getArgument(0);
             if (url.endsWith("/datafileexchange/" + args.object())) {
-                return new File(args.filename());
+                return args;
             }
         }
         throw new AssertionError("not uploaded: " + url);
+    }
+
+    /**
+     * the local file that the program uploaded to the URL
+     */
+    protected File uploadSource(String url) {
+        return new File(upload(url).filename());
+    }
+
+    /**
+     * a copy of the file as it was uploaded to the URL
+     */
+    protected File uploadedFile(String url) {
+        return tempDir.resolve(upload(url).object()).toFile();
+    }
+
+    /**
+     * the files under the program's files/ folder that it holds open
+     */
+    protected static List<String> openFiles() throws IOException {
+        String folder = Path.of("files").toAbsolutePath().toString();
+        try (Stream<Path> descriptors = Files.list(Path.of("/proc/self/fd"))) {
+            return descriptors.map(descriptor -> {
+                try {
+                    return Files.readSymbolicLink(descriptor).toString();
+                } catch (IOException e) {
+                    return "";
+                }
+            }).filter(target -> target.startsWith(folder)).collect(Collectors.toList());
+        }
     }
 
     /**

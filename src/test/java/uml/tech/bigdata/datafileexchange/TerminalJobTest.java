@@ -62,6 +62,13 @@ class TerminalJobTest extends JobTestSupport {
         assertEquals(List.of(List.of("终端型号", "终端编号", "SIM卡号", "IMEI", "安全芯片ID", "异常信息"),
                 List.of("TM-999", "T0101", "123", "", "", "SIM卡号有误,终端型号不存在")), uploaded(read(answer, "$.data.invalidFilePath")));
         assertTrue(apps.requests("mysql", "batchAddTerminal").isEmpty());
+        assertEquals(List.of(), openFiles());
+    }
+
+    @Test
+    void prepareImportOfAFileThatCannotBeDownloadedIsRefused() throws Exception {
+        String answer = call("/terminal/prepareImport", "{\"orgId\":1,\"fileUrl\":\"" + tempDir.resolve("missing.xlsx").toUri() + "\"}");
+        assertEquals(List.of(2004, "文件下载失败"), List.of(read(answer, "$.status"), read(answer, "$.message")));
     }
 
     @Test

@@ -7,6 +7,7 @@ import cn.hutool.poi.excel.ExcelUtil;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -14,6 +15,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
+import org.mockito.Mockito;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
@@ -53,6 +55,10 @@ class VehicleJobTest extends JobTestSupport {
 
         String unknown = call("/vehicle/getImportTemplate", "{\"vehicleModelId\":99}");
         assertEquals(List.of(4001, "车型不存在"), List.of(read(unknown, "$.status"), read(unknown, "$.message")));
+
+        Mockito.doThrow(new IOException("storage down")).when(minioClient).uploadObject(Mockito.any());
+        String notUploaded = call("/vehicle/getImportTemplate", "{\"vehicleModelId\":1}");
+        assertEquals(List.of(2003, "文件上传失败"), List.of(read(notUploaded, "$.status"), read(notUploaded, "$.message")));
     }
 
     @Test
@@ -69,6 +75,7 @@ class VehicleJobTest extends JobTestSupport {
         assertEquals("车型不存在", read(answer, "$.data.invalidsList[0].message"));
         assertEquals(List.of(List.of("VIN", "车牌号", "车型ID", "终端编号", "CAN协议", "备注", "异常信息"),
                 List.of("LFV2A21K8E4123457", "京B10002", 99L, "", "J1939", "", "车型不存在")), uploaded(read(answer, "$.data.invalidFilePath")));
+        assertEquals(List.of(), openFiles());
     }
 
     @Test

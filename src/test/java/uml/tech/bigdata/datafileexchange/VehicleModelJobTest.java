@@ -67,6 +67,7 @@ class VehicleModelJobTest extends JobTestSupport {
         List<List<Object>> invalidRows = uploaded(read(answer, "$.data.invalidFilePath"));
         assertEquals("异常信息", invalidRows.get(0).get(10));
         assertEquals(List.of("A09", "B01", "C01", "耕整地机械", "耕地机械", "犁", "铧式犁", "1LF-440", "国三", "柴油", "未知的大类code"), invalidRows.get(1));
+        assertEquals(List.of(), openFiles());
     }
 
     @Test

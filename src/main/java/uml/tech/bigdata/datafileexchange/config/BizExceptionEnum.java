@@ -9,6 +9,7 @@ public enum BizExceptionEnum {
     FILE_CREATE_ERROR(2001, "文件创建失败"),
     FILE_FORMATTER_ERROR(2002, "文件格式错误"),
     OSS_SERVICE_ERROR(2003, "文件上传失败"),
+    FILE_DOWNLOAD_ERROR(2004, "文件下载失败"),
     EXPORT_NO_DATA(3001, "没有可导出的数据"),
     EXPORT_ERROR(3002, "导出失败"),
     NO_COLUMN_CHECKED(3003, "请选择导出的列"),

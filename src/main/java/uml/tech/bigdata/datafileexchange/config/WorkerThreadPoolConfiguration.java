@@ -2,7 +2,7 @@ package uml.tech.bigdata.datafileexchange.config;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +27,6 @@ public class WorkerThreadPoolConfiguration {
 
     @Bean
     public BlockingQueue<Runnable> blockingQueue() {
-        return new LinkedBlockingQueue<>();
+        return new SynchronousQueue<>();
     }
 }

@@ -1,6 +1,7 @@
 package uml.tech.bigdata.datafileexchange.util;
 
 import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.util.StrUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,7 +30,7 @@ public class FileUtil {
 	}
 
 	public static File createExcelFile(String path,String name){
-		return createNewFile(".xlsx");
+		return createNewFile(path, name);
 	}
 
 
@@ -56,12 +57,13 @@ public class FileUtil {
 	 */
 	@NotNull
 	private static String getExt(String fileUrl) {
-		// Takes everything from the last dot, dot included: "a/b.xlsx" gives ".xlsx". With no dot,
-		// the result is an empty string.
-		int beginIndex= fileUrl.lastIndexOf(".");
+		// Takes everything from the last dot of the path, query left out and dot included:
+		// "a/b.xlsx?v=1" gives ".xlsx". With no dot after the last "/", the result is an empty string.
+		String path=StrUtil.subBefore(fileUrl, "?", false);
+		int beginIndex= path.lastIndexOf(".");
 		String ext="";
-		if(beginIndex> -1){
-			ext=fileUrl.substring(beginIndex);
+		if(beginIndex> path.lastIndexOf("/")){
+			ext=path.substring(beginIndex);
 		}
 		return ext;
 	}
@@ -104,7 +106,7 @@ public class FileUtil {
 	}
 
 	/**
-	 * 重名时采取就近重命名（命名规则同生成的规则）
+	 * 重名时采取就近重命名（同一目录，以纳秒时间命名）
 	 */
 	private static File createFile(File file) {
 		if(file==null){
@@ -152,9 +154,9 @@ public class FileUtil {
 	 */
 	@NotNull
 	private static File renameFile(File file) {
-		// Keeps the extension and puts a freshly generated name, day folder included, under the
-		// current parent folder.
-		file = new File(file.getParentFile().getAbsolutePath(), generateFileName(getExt(file.getAbsolutePath())));
+		// Keeps the extension and the folder. The name is the nanosecond clock, so a name taken
+		// within the same millisecond still gets a new one.
+		file = new File(file.getParentFile().getAbsolutePath(), System.nanoTime()+getExt(file.getAbsolutePath()));
 		return file;
 	}
 
@@ -186,8 +188,10 @@ public class FileUtil {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new BizException(BizExceptionEnum.FILE_DOWNLOAD_ERROR);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new BizException(BizExceptionEnum.FILE_DOWNLOAD_ERROR);
 		}finally {
 			try {
 				if(fs!=null){
@@ -202,8 +206,6 @@ public class FileUtil {
 			}
 		}
 
-		// After a caught IOException the error is only printed, and this File is still returned,
-		// possibly missing or partly written.
 		return file;
 	}
 }

@@ -38,9 +38,9 @@ public class VehicleValidator extends AbsValidator<VehicleDto> {
     }
 
     public boolean validateMein(VehicleDto t) {
-        // Character check only, with no empty or length check. A null VIN throws
+        // Character check only, with no empty or length check. A null environmental code throws
         // NullPointerException.
-        for (char c : t.getVin().toCharArray()) {
+        for (char c : t.getMein().toCharArray()) {
             if (!PATTERN.contains(String.valueOf(c))) {
                 return false;
             }

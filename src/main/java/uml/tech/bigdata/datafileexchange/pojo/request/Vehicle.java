@@ -38,6 +38,10 @@ public class Vehicle {
      */
     private String remark;
     /**
+     * 环保代码
+     */
+    private String mein;
+    /**
      * 能源类型
      */
     private Integer energyType;
@@ -119,6 +123,14 @@ public class Vehicle {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public String getMein() {
+        return mein;
+    }
+
+    public void setMein(String mein) {
+        this.mein = mein;
     }
 
     public Integer getEnergyType() {

@@ -1,6 +1,7 @@
 package uml.tech.bigdata.datafileexchange.service.impl;
 
 import cn.hutool.core.bean.BeanUtil;
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.poi.excel.ExcelUtil;
 import cn.hutool.poi.excel.ExcelWriter;
 
@@ -78,44 +79,52 @@ public class ExportCanDataServiceImpl implements ExportCanDataService {
             RequestContextHolder.setRequestAttributes(requestAttributes);
             File excelFile = FileUtil.createExcelFile();
             ExcelWriter bigExcelWriter = checkAndCreateFile(excelFile);
-            boolean needExportVehicle = exportCanParam.getShowVehicleColumns()!=null && !exportCanParam.getShowVehicleColumns().isEmpty();
-            if (needExportVehicle) {
-                exportVehicleInfo(exportCanParam.getVin(), exportCanParam.getShowVehicleColumns(), bigExcelWriter);
-            }
+            try {
+                boolean needExportVehicle = exportCanParam.getShowVehicleColumns()!=null && !exportCanParam.getShowVehicleColumns().isEmpty();
+                if (needExportVehicle) {
+                    exportVehicleInfo(exportCanParam.getVin(), exportCanParam.getShowVehicleColumns(), bigExcelWriter);
+                }
 
-            addCanHeader(exportCanParam.getShowColumns(), bigExcelWriter);
-            String startRowKey = null;
-            Integer pageSize = 10000;
-            ExportCanReq exportCanReq = new ExportCanReq();
-            BeanUtils.copyProperties(exportCanParam, exportCanReq);
-            exportCanReq.setDesc(true);
-            exportCanReq.setPageSize(pageSize);
-            int count = 0;
-            int pageIndex = 1;
-            List<HashMap<String, String>> canDataMaps;
-            do {
-                exportCanReq.setStartRowKey(startRowKey);
-                canDataMaps = listCanData(taskId, exportCanReq, 0);
-                if (canDataMaps==null || canDataMaps.isEmpty()) {
-                    if (count == 0) {
-                        reportNoDataException(taskId);
+                addCanHeader(exportCanParam.getShowColumns(), bigExcelWriter);
+                String startRowKey = null;
+                Integer pageSize = 10000;
+                ExportCanReq exportCanReq = new ExportCanReq();
+                BeanUtils.copyProperties(exportCanParam, exportCanReq);
+                exportCanReq.setDesc(true);
+                exportCanReq.setPageSize(pageSize);
+                int count = 0;
+                int pageIndex = 1;
+                List<HashMap<String, String>> canDataMaps;
+                do {
+                    exportCanReq.setStartRowKey(startRowKey);
+                    canDataMaps = listCanData(taskId, exportCanReq, 0);
+                    if (canDataMaps==null || canDataMaps.isEmpty()) {
+                        if (count == 0 && canDataMaps != null) {
+                            reportNoDataException(taskId);
+                        }
+                        break;
                     }
-                    break;
-                }
-                startRowKey = canDataMaps.get(canDataMaps.size() - 1).get("rowKey");
-                if (count==0 && !needExportVehicle) {
-                    bigExcelWriter.renameSheet("can数据-第"+pageIndex++ +"页");
-                } else {
-                    bigExcelWriter.setSheet("can数据-第"+pageIndex++ +"页");
-                }
-                exportCanData(bigExcelWriter, canDataMaps);
-                count = count + canDataMaps.size();
-                updateTaskProgress(taskId, count);
-            } while (canDataMaps.size() >= pageSize);
-            bigExcelWriter.close();
-            OSSResult ossResult = uploadFile(excelFile);
-            updateFileUrl(taskId, ossResult.getFilePath());
-            excelFile.deleteOnExit();
+                    startRowKey = canDataMaps.get(canDataMaps.size() - 1).get("rowKey");
+                    if (count==0 && !needExportVehicle) {
+                        bigExcelWriter.renameSheet("can数据-第"+pageIndex++ +"页");
+                    } else {
+                        bigExcelWriter.setSheet("can数据-第"+pageIndex++ +"页");
+                    }
+                    exportCanData(bigExcelWriter, canDataMaps);
+                    count = count + canDataMaps.size();
+                    updateTaskProgress(taskId, count);
+                } while (canDataMaps.size() >= pageSize);
+                bigExcelWriter.close();
+                OSSResult ossResult = uploadFile(excelFile);
+                updateFileUrl(taskId, ossResult.getFilePath());
+            } catch (Exception e) {
+                e.printStackTrace();
+                reportBizException(taskId);
+                IoUtil.close(bigExcelWriter);
+            } finally {
+                excelFile.delete();
+                RequestContextHolder.resetRequestAttributes();
+            }
         });
     }
 

@@ -73,7 +73,7 @@ public class OSSServiceImpl implements OSSService {
             return upload(file, file.getName());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new BizException(BizExceptionEnum.OSS_SERVICE_ERROR);
         }
-        return null;
     }
 }

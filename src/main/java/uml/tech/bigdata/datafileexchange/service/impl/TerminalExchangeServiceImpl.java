@@ -159,10 +159,14 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
         excelWriter.write(exportTerminalDtoList, true);
         excelWriter.flush();
         excelWriter.close();
-        OSSResult ossResult = ossService.uploadExcel(file);
+        OSSResult ossResult;
+        try {
+            ossResult = ossService.uploadExcel(file);
+        } finally {
+            file.delete();
+        }
         ExportResult exportResult = new ExportResult();
         exportResult.setFileUrl(ossResult.getFilePath());
-        file.deleteOnExit();
         return exportResult;
     }
 
@@ -211,6 +215,8 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
     private void parseExcel(Long orgId, Long userId, File file, List<TerminalDto> validList, List<TerminalDto> invalidList) {
         ExcelReader reader = HuToolExcelUtil.getReader(file);
         List<List<Object>> rows = reader.read(1, reader.getRowCount());
+        reader.close();
+        file.delete();
         Iterator<List<Object>> iterator = rows.iterator();
         TerminalValidator terminalValidator = generateTerminalValidator();
         int i = 2;
@@ -439,8 +445,12 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
         writer.write(rows);
         writer.flush();
         writer.close();
-        OSSResult ossResult = ossService.uploadExcel(file);
-        file.deleteOnExit();
+        OSSResult ossResult;
+        try {
+            ossResult = ossService.uploadExcel(file);
+        } finally {
+            file.delete();
+        }
         return ossResult.getFilePath();
     }
 }

@@ -73,12 +73,15 @@ public class VehicleDistributionServiceImpl implements VehicleDistributionServic
 
 
         // 上传文件
-        OSSResult ossResult = ossService.uploadExcel(file);
+        OSSResult ossResult;
+        try {
+            ossResult = ossService.uploadExcel(file);
+        } finally {
+            // 删除文件
+            file.delete();
+        }
         ExportResult exportResult = new ExportResult();
         exportResult.setFileUrl(ossResult.getFilePath());
-
-        // 删除文件
-        file.deleteOnExit();
 
         // 返回数据
         return exportResult;

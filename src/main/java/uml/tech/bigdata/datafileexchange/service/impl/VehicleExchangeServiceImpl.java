@@ -121,8 +121,12 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
         firstRow.setVehicleModelId(vehicleModelId);
         File file = FileUtil.createNewFile(TEMPLATE_DIRECTORY, "vehicle-template-" + vehicleModelId + ".xlsx");
         HuToolExcelUtil.writeExcel(file, templateHeaderAlias(), Collections.singletonList(firstRow));
-        OSSResult ossResult = ossService.uploadExcelKeepOriginalName(file);
-        file.deleteOnExit();
+        OSSResult ossResult;
+        try {
+            ossResult = ossService.uploadExcelKeepOriginalName(file);
+        } finally {
+            file.delete();
+        }
         GetImportTemplateResult getImportTemplateResult = new GetImportTemplateResult();
         getImportTemplateResult.setTemplateUrl(ossResult.getFilePath());
         return getImportTemplateResult;
@@ -156,8 +160,12 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
         headerAlias.put("energyTypeLabel", "能源类型");
         headerAlias.put("emissionTypeLabel", "排放标准");
         File file = HuToolExcelUtil.writeExcel(FileUtil.createExcelFile(), headerAlias, vehicleDtoList);
-        OSSResult ossResult = ossService.uploadExcel(file);
-        file.deleteOnExit();
+        OSSResult ossResult;
+        try {
+            ossResult = ossService.uploadExcel(file);
+        } finally {
+            file.delete();
+        }
         ExportResult exportResult = new ExportResult();
         exportResult.setFileUrl(ossResult.getFilePath());
         return exportResult;
@@ -207,6 +215,8 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
     private void parseExcel(Long orgId, Long userId, File file, List<VehicleDto> validList, List<VehicleDto> invalidList) {
         ExcelReader reader = HuToolExcelUtil.getReader(file);
         List<List<Object>> rows = reader.read(1, reader.getRowCount());
+        reader.close();
+        file.delete();
         VehicleValidator vehicleValidator = generateVehicleValidator();
         int lineNumber = 2;
         for (List<Object> row : rows) {
@@ -298,8 +308,12 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
         Map<String, String> headerAlias = templateHeaderAlias();
         headerAlias.put("message", "异常信息");
         File file = HuToolExcelUtil.writeExcel(FileUtil.createExcelFile(), headerAlias, invalidList);
-        OSSResult ossResult = ossService.uploadExcel(file);
-        file.deleteOnExit();
+        OSSResult ossResult;
+        try {
+            ossResult = ossService.uploadExcel(file);
+        } finally {
+            file.delete();
+        }
         return ossResult.getFilePath();
     }
 }

@@ -120,6 +120,8 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
                             List<VehicleModelDto> validList, List<VehicleModelDto> invalidList) {
         ExcelReader reader = HuToolExcelUtil.getReader(file);
         List<List<Object>> rows = reader.read(1, reader.getRowCount());
+        reader.close();
+        file.delete();
         Map<String, String> energyTypes = valuesByLabel(dictionaryService.listEnergyType());
         Map<String, String> emissionTypes = valuesByLabel(dictionaryService.listEmissionType());
         VehicleModelValidator vehicleModelValidator = generateVehicleModelValidator();
@@ -243,8 +245,12 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
         headerAlias.put("energyName", "能源类型");
         headerAlias.put("message", "异常信息");
         File file = HuToolExcelUtil.writeExcel(FileUtil.createExcelFile(), headerAlias, rows);
-        OSSResult ossResult = ossService.uploadExcel(file);
-        file.deleteOnExit();
+        OSSResult ossResult;
+        try {
+            ossResult = ossService.uploadExcel(file);
+        } finally {
+            file.delete();
+        }
         return ossResult.getFilePath();
     }
 }

@@ -8,6 +8,7 @@ import cn.hutool.poi.excel.ExcelFileUtil;
 import cn.hutool.poi.excel.ExcelUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,12 +25,15 @@ import uml.tech.bigdata.datafileexchange.config.BizException;
 import uml.tech.bigdata.datafileexchange.config.BizExceptionEnum;
 
 class CanDataJobTest extends JobTestSupport {
+    /**
+     * task ids stay unique across the tests, as a task may still write when the next test begins
+     */
+    private static final AtomicLong TASK_IDS = new AtomicLong(100);
     private final Map<String, Map<String, String>> hashes = new ConcurrentHashMap<>();
 
     @BeforeEach
     void canApps() {
-        AtomicLong taskIds = new AtomicLong(100);
-        apps.on("redis", "incr", req -> taskIds.incrementAndGet());
+        apps.on("redis", "incr", req -> TASK_IDS.incrementAndGet());
         apps.on("redis", "hset", req -> hashes.computeIfAbsent(req.get("key").asText(), key -> new ConcurrentHashMap<>())
                 .put(req.get("field").asText(), req.get("value").asText()));
         apps.on("redis", "hget", req -> hashes.getOrDefault(req.get("key").asText(), Map.of()).get(req.get("field").asText()));
@@ -80,14 +84,19 @@ class CanDataJobTest extends JobTestSupport {
             }
             return List.of();
         });
+        List<Long> taskIds = new ArrayList<>();
         for (int i = 0; i <= threadPoolExecutor.getCorePoolSize(); i++) {
-            call("/canData/export", "{\"did\":\"T0001\",\"showColumns\":[\"vehicleSpeed\"]}");
+            taskIds.add(((Number) read(call("/canData/export", "{\"did\":\"T0001\",\"showColumns\":[\"vehicleSpeed\"]}"), "$.data.taskId")).longValue());
         }
         for (int i = 0; i < 50 && fetching.get() <= threadPoolExecutor.getCorePoolSize(); i++) {
             Thread.sleep(100);
         }
+        int fetchingAtOnce = fetching.get();
         release.countDown();
-        assertEquals(threadPoolExecutor.getCorePoolSize() + 1, fetching.get());
+        for (long taskId : taskIds) {
+            awaitProgress(taskId);
+        }
+        assertEquals(threadPoolExecutor.getCorePoolSize() + 1, fetchingAtOnce);
     }
 
     @Test

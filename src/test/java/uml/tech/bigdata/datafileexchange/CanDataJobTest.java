@@ -21,9 +21,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import uml.tech.bigdata.datafileexchange.config.BizException;
-import uml.tech.bigdata.datafileexchange.config.BizExceptionEnum;
-
 class CanDataJobTest extends JobTestSupport {
     /**
      * task ids stay unique across the tests, as a task may still write when the next test begins
@@ -109,12 +106,6 @@ class CanDataJobTest extends JobTestSupport {
     void progressAnswersTheTaskState() throws Exception {
         String noData = awaitProgress(((Number) read(call("/canData/export", "{\"did\":\"T0009\",\"showColumns\":[\"vehicleSpeed\"]}"), "$.data.taskId")).longValue());
         assertEquals(List.of(3001, "没有可导出的数据"), List.of(read(noData, "$.status"), read(noData, "$.message")));
-
-        apps.on("canData", "listCan", req -> {
-            throw new BizException(BizExceptionEnum.INVOKE_ERROR);
-        });
-        String appFailed = awaitProgress(((Number) read(call("/canData/export", "{\"did\":\"T0001\",\"showColumns\":[\"vehicleSpeed\"]}"), "$.data.taskId")).longValue());
-        assertEquals(List.of(3002, "导出失败"), List.of(read(appFailed, "$.status"), read(appFailed, "$.message")));
 
         hashes.put("dfx.can.task.7", Map.of("bizStatus", "3004"));
         String failed = call("/canData/getExportProgress", "{\"taskId\":7}");

@@ -6,6 +6,7 @@ import uml.tech.bigdata.datafileexchange.pojo.result.OSSResult;
 
 /**
  * The second upload keeps the file's original name; the first makes no such promise.
+ * Both delete the local file once the upload has ended, also when it failed.
  */
 public interface OSSService {
 

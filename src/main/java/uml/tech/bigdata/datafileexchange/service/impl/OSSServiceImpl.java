@@ -60,7 +60,12 @@ public class OSSServiceImpl implements OSSService {
     private OSSResult upload(File file, String name) throws IOException, ErrorResponseException, InsufficientDataException, InternalException, InvalidKeyException, InvalidResponseException, NoSuchAlgorithmException, ServerException, XmlParserException {
         UploadObjectArgs uploadObjectArgs = UploadObjectArgs.builder().bucket("datafileexchange")
                 .object(name).filename(file.getAbsolutePath()).build();
-        minioClient.uploadObject(uploadObjectArgs);
+        try {
+            minioClient.uploadObject(uploadObjectArgs);
+        } finally {
+            // 本地文件只为上传而生成，上传后（含失败）删除
+            file.delete();
+        }
 
         OSSResult ossResult = new OSSResult();
         ossResult.setFilePath(endpoint + "/datafileexchange/" + name);

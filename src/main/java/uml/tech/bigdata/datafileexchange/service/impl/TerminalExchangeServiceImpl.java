@@ -159,12 +159,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
         excelWriter.write(exportTerminalDtoList, true);
         excelWriter.flush();
         excelWriter.close();
-        OSSResult ossResult;
-        try {
-            ossResult = ossService.uploadExcel(file);
-        } finally {
-            file.delete();
-        }
+        OSSResult ossResult = ossService.uploadExcel(file);
         ExportResult exportResult = new ExportResult();
         exportResult.setFileUrl(ossResult.getFilePath());
         return exportResult;
@@ -445,12 +440,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
         writer.write(rows);
         writer.flush();
         writer.close();
-        OSSResult ossResult;
-        try {
-            ossResult = ossService.uploadExcel(file);
-        } finally {
-            file.delete();
-        }
+        OSSResult ossResult = ossService.uploadExcel(file);
         return ossResult.getFilePath();
     }
 }

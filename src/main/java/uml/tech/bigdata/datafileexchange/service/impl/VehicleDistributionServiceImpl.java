@@ -73,13 +73,7 @@ public class VehicleDistributionServiceImpl implements VehicleDistributionServic
 
 
         // 上传文件
-        OSSResult ossResult;
-        try {
-            ossResult = ossService.uploadExcel(file);
-        } finally {
-            // 删除文件
-            file.delete();
-        }
+        OSSResult ossResult = ossService.uploadExcel(file);
         ExportResult exportResult = new ExportResult();
         exportResult.setFileUrl(ossResult.getFilePath());
 

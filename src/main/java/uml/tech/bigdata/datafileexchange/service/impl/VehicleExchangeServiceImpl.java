@@ -121,12 +121,7 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
         firstRow.setVehicleModelId(vehicleModelId);
         File file = FileUtil.createNewFile(TEMPLATE_DIRECTORY, "vehicle-template-" + vehicleModelId + ".xlsx");
         HuToolExcelUtil.writeExcel(file, templateHeaderAlias(), Collections.singletonList(firstRow));
-        OSSResult ossResult;
-        try {
-            ossResult = ossService.uploadExcelKeepOriginalName(file);
-        } finally {
-            file.delete();
-        }
+        OSSResult ossResult = ossService.uploadExcelKeepOriginalName(file);
         GetImportTemplateResult getImportTemplateResult = new GetImportTemplateResult();
         getImportTemplateResult.setTemplateUrl(ossResult.getFilePath());
         return getImportTemplateResult;
@@ -160,12 +155,7 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
         headerAlias.put("energyTypeLabel", "能源类型");
         headerAlias.put("emissionTypeLabel", "排放标准");
         File file = HuToolExcelUtil.writeExcel(FileUtil.createExcelFile(), headerAlias, vehicleDtoList);
-        OSSResult ossResult;
-        try {
-            ossResult = ossService.uploadExcel(file);
-        } finally {
-            file.delete();
-        }
+        OSSResult ossResult = ossService.uploadExcel(file);
         ExportResult exportResult = new ExportResult();
         exportResult.setFileUrl(ossResult.getFilePath());
         return exportResult;
@@ -308,12 +298,7 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
         Map<String, String> headerAlias = templateHeaderAlias();
         headerAlias.put("message", "异常信息");
         File file = HuToolExcelUtil.writeExcel(FileUtil.createExcelFile(), headerAlias, invalidList);
-        OSSResult ossResult;
-        try {
-            ossResult = ossService.uploadExcel(file);
-        } finally {
-            file.delete();
-        }
+        OSSResult ossResult = ossService.uploadExcel(file);
         return ossResult.getFilePath();
     }
 }

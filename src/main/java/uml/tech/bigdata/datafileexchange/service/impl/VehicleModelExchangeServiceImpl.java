@@ -245,12 +245,7 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
         headerAlias.put("energyName", "能源类型");
         headerAlias.put("message", "异常信息");
         File file = HuToolExcelUtil.writeExcel(FileUtil.createExcelFile(), headerAlias, rows);
-        OSSResult ossResult;
-        try {
-            ossResult = ossService.uploadExcel(file);
-        } finally {
-            file.delete();
-        }
+        OSSResult ossResult = ossService.uploadExcel(file);
         return ossResult.getFilePath();
     }
 }

@@ -11,7 +11,7 @@ public interface RedisService {
      * @param taskId
      * @return
      */
-    Integer updateProgress(Long taskId, Integer progress);
+    Integer updateProgress(Long taskId, Integer currentCount);
 
     /**
      * 刷新下载地址

@@ -15,29 +15,29 @@ public interface TerminalExchangeService {
     /**
      * 导入终端台账预处理，返回校验结果（导入列表）
      *
-     * @param userId
+     * @param orgId
      * @param fileUrl
      * @return
      */
-    ImportPrepareResult<TerminalDto> importPrepare(Long userId, String fileUrl);
+    ImportPrepareResult<TerminalDto> importPrepare(Long orgId, String fileUrl);
 
     /**
      * 导入终端台账保存
      *
+     * @param orgId
      * @param userId
-     * @param taskId
-     * @param confirmFileName
+     * @param fileUrl
      * @return
      */
-    ImportConfirmResult importConfirm(Long userId, Long taskId, String confirmFileName);
+    ImportConfirmResult importConfirm(Long orgId, Long userId, String fileUrl);
 
     /**
      * 下载终端台账导入Excel模板
      *
-     * @param userId
+     * @param orgId
      * @return
      */
-    GetImportTemplateResult getImportTemplate(Long userId);
+    GetImportTemplateResult getImportTemplate(Long orgId);
 
     /**
      * 导出终端台账Excel文件

@@ -17,8 +17,8 @@ public interface TerminalModelService {
     /**
      * 根据型号查找终端型号
      *
-     * @param modelNo
+     * @param terminalModel
      * @return
      */
-    TerminalModel getByModel(String modelNo);
+    TerminalModel getByModel(String terminalModel);
 }

@@ -13,10 +13,10 @@ public interface TerminalService {
     /**
      * 根据终端号查找终端
      *
-     * @param codeId
+     * @param terminalNo
      * @return
      */
-    TerminalDto getByTerminalNo(String codeId);
+    TerminalDto getByTerminalNo(String terminalNo);
 
     /**
      * 根据芯片id查找终端

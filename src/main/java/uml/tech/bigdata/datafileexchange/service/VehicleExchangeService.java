@@ -9,37 +9,37 @@ import uml.tech.bigdata.datafileexchange.pojo.result.VehicleDto;
 
 /**
  * Import runs in two calls: prepare checks the file at fileUrl and returns the rows, then confirm
- * saves by task id. These methods take tenantId where others take userId.
+ * saves the valid rows of the same file for the org.
  */
 public interface VehicleExchangeService {
 
     /**
      * 导入车辆台账预处理，返回校验结果（导入列表）
      *
-     * @param tenantId
+     * @param orgId
      * @param fileUrl
      * @return
      */
-    ImportPrepareResult<VehicleDto> importPrepare(Long tenantId, String fileUrl);
+    ImportPrepareResult<VehicleDto> importPrepare(Long orgId, String fileUrl);
 
     /**
      * 导入车辆台账保存
      *
-     * @param tenantId
-     * @param taskId
-     * @param confirmFileName
+     * @param orgId
+     * @param userId
+     * @param fileUrl
      * @return
      */
-    ImportConfirmResult importConfirm(Long tenantId, Long taskId, String confirmFileName);
+    ImportConfirmResult importConfirm(Long orgId, Long userId, String fileUrl);
 
     /**
      * 下载车辆台账导入Excel模板
      *
-     * @param userId
-     * @param tenantId
+     * @param rootOrgId
+     * @param vehicleModelId
      * @return
      */
-    GetImportTemplateResult getImportTemplate(Long userId, Long tenantId);
+    GetImportTemplateResult getImportTemplate(Long rootOrgId, Long vehicleModelId);
 
     /**
      * 下载车辆台账默认导入Excel模板
@@ -51,8 +51,9 @@ public interface VehicleExchangeService {
     /**
      * 导出车辆台账Excel文件
      *
+     * @param userId
      * @param param
      * @return
      */
-    ExportResult export(Long tenantId, ExportVehicleParam param);
+    ExportResult export(Long userId, ExportVehicleParam param);
 }

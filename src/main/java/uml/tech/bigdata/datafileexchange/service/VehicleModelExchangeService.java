@@ -13,29 +13,29 @@ public interface VehicleModelExchangeService {
     /**
      * 导入车辆型号预处理，返回校验结果（导入列表）
      *
-     * @param tenantId
+     * @param machineType
      * @param fileUrl
      * @return
      */
-    ImportPrepareResult<VehicleModelDto> importPrepare(Integer tenantId, String fileUrl);
+    ImportPrepareResult<VehicleModelDto> importPrepare(Integer machineType, String fileUrl);
 
     /**
      * 导入车辆型号保存
      *
+     * @param rootOrgId
      * @param userId
-     * @param taskId
-     * @param tenantId
-     * @param confirmFileName
+     * @param machineType
+     * @param fileUrl
      * @return
      */
-    ImportConfirmResult importConfirm(Long userId, Long taskId, Integer tenantId, String confirmFileName);
+    ImportConfirmResult importConfirm(Long rootOrgId, Long userId, Integer machineType, String fileUrl);
 
     /**
      * 下载车辆型号导入Excel模板
      *
-     * @param userId
-     * @param type
+     * @param rootOrgId
+     * @param machineType
      * @return
      */
-    GetImportTemplateResult getImportTemplate(Long userId, Integer type);
+    GetImportTemplateResult getImportTemplate(Long rootOrgId, Integer machineType);
 }

@@ -13,10 +13,10 @@ public interface VehicleModelService {
     /**
      * 根据ID查找车辆型号
      *
-     * @param codeId
+     * @param id
      * @return
      */
-    VehicleModel getById(Long codeId);
+    VehicleModel getById(Long id);
 
     /**
      * 查询品类树

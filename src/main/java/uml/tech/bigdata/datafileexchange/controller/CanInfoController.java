@@ -37,8 +37,8 @@ public class CanInfoController {
      */
     @PostMapping("export")
     public Result<PrepareExportResult> export(@RequestBody @Validated ExportCanParam param) {
-        PrepareExportResult export = exportCanDataService.export(requestContext.get().getUserId(), param);
-        return new Result<PrepareExportResult>().setData(export);
+        PrepareExportResult prepareExportResult = exportCanDataService.export(requestContext.get().getUserId(), param);
+        return new Result<PrepareExportResult>().setData(prepareExportResult);
     }
 
     /**
@@ -47,7 +47,7 @@ public class CanInfoController {
      */
     @PostMapping("getExportProgress")
     public Result<ExportProgressResult> getExportProgress(@RequestBody @Validated ExportProgressParam param) {
-        ExportProgressResult export = exportCanDataService.getExportProgress(param);
-        return new Result<ExportProgressResult>().setData(export);
+        ExportProgressResult exportProgressResult = exportCanDataService.getExportProgress(param);
+        return new Result<ExportProgressResult>().setData(exportProgressResult);
     }
 }

@@ -9,38 +9,38 @@ public class VehicleValidator extends AbsValidator<VehicleDto> {
     private static final String PATTERN = "ABCDEFGHJKLMNPQRSTUVWXYZ0123456789";
 
     @Override
-    public boolean validateField(VehicleDto t) {
+    public boolean validateField(VehicleDto vehicleDto) {
         StringBuilder stringBuilder = new StringBuilder();
         // A null, empty or whitespace-only VIN reports only VIN_EMPTY, and the length and
         // character checks below are skipped.
-        if (!StringUtils.hasText(t.getVin())) appendMessage(stringBuilder, InvalidMessage.VIN_EMPTY.message);
-        if (StringUtils.hasText(t.getVin())) {
-            if (t.getVin().length() != 17) {
+        if (!StringUtils.hasText(vehicleDto.getVin())) appendMessage(stringBuilder, InvalidMessage.VIN_EMPTY.message);
+        if (StringUtils.hasText(vehicleDto.getVin())) {
+            if (vehicleDto.getVin().length() != 17) {
                 appendMessage(stringBuilder, InvalidMessage.VIN_LENGTH_INVALID.message);
             }
             // Runs even when the length is wrong, so both messages can appear. The break adds
             // VIN_INVALID once. Lowercase letters are rejected.
-            for (char c : t.getVin().toCharArray()) {
+            for (char c : vehicleDto.getVin().toCharArray()) {
                 if (!PATTERN.contains(String.valueOf(c))) {
                     appendMessage(stringBuilder,InvalidMessage.VIN_INVALID.message);
                     break;
                 }
             }
         }
-        if (!StringUtils.hasText(t.getCommProtocolName()))
+        if (!StringUtils.hasText(vehicleDto.getCommProtocolName()))
             appendMessage(stringBuilder,InvalidMessage.COMM_PROTOCOL_EMPTY.message);
         // Length counts UTF-16 chars, so 100 Chinese characters pass and 101 fail.
-        if (StringUtils.hasText(t.getRemark()) && t.getRemark().length() > 100)
+        if (StringUtils.hasText(vehicleDto.getRemark()) && vehicleDto.getRemark().length() > 100)
             appendMessage(stringBuilder,InvalidMessage.REMARK_HAD_OVERLENGTH.message);
         setMessage(stringBuilder.toString());
         // Valid only when no check appended a message.
         return getMessage().equals("");
     }
 
-    public boolean validateMein(VehicleDto t) {
+    public boolean validateMein(VehicleDto vehicleDto) {
         // Character check only, with no empty or length check. A null environmental code throws
         // NullPointerException.
-        for (char c : t.getMein().toCharArray()) {
+        for (char c : vehicleDto.getMein().toCharArray()) {
             if (!PATTERN.contains(String.valueOf(c))) {
                 return false;
             }

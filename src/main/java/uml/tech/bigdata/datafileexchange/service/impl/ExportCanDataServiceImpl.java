@@ -78,7 +78,7 @@ public class ExportCanDataServiceImpl implements ExportCanDataService {
         threadPoolExecutor.execute(() -> {
             RequestContextHolder.setRequestAttributes(requestAttributes);
             File excelFile = FileUtil.createExcelFile();
-            ExcelWriter bigExcelWriter = checkAndCreateFile(excelFile);
+            ExcelWriter bigExcelWriter = createBigExcelWriter(excelFile);
             try {
                 boolean needExportVehicle = exportCanParam.getShowVehicleColumns()!=null && !exportCanParam.getShowVehicleColumns().isEmpty();
                 if (needExportVehicle) {
@@ -151,16 +151,16 @@ public class ExportCanDataServiceImpl implements ExportCanDataService {
         return ossService.uploadExcel(excelFile);
     }
 
-    private List<HashMap<String, String>> listCanData(Long taskId, ExportCanReq exportCanReq, int reportTimes) {
+    private List<HashMap<String, String>> listCanData(Long taskId, ExportCanReq exportCanReq, int retryTimes) {
         List<HashMap<String, String>> canDataMaps = null;
         try {
             canDataMaps = canDataService.listCanData(exportCanReq);
         } catch (Exception e) {
-            if (reportTimes > RETRY_TIMES) {
+            if (retryTimes > RETRY_TIMES) {
                 reportBizException(taskId);
                 return null;
             }
-            canDataMaps = listCanData(taskId, exportCanReq, reportTimes + 1);
+            canDataMaps = listCanData(taskId, exportCanReq, retryTimes + 1);
             e.printStackTrace();
         }
         return canDataMaps;
@@ -175,7 +175,7 @@ public class ExportCanDataServiceImpl implements ExportCanDataService {
         redisService.reportNoDataException(taskId);
     }
 
-    private ExcelWriter checkAndCreateFile(File file) {
+    private ExcelWriter createBigExcelWriter(File file) {
         ExcelWriter bigExcelWriter = ExcelUtil.getBigWriter();
         bigExcelWriter.setDestFile(file);
         return bigExcelWriter;

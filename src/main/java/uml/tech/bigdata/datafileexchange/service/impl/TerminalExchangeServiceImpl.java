@@ -241,8 +241,8 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
         Map<String, TerminalDto> imeiTerminalMap = new HashMap<>();
         Map<String, TerminalModel> terminalModelMap = new HashMap<>();
 
-        ValidatorInterceptor<TerminalDto> duplicateValidator = createDuplicateDidValidator(didTerminalMap);
-        terminalValidator.addInterceptor(duplicateValidator);
+        ValidatorInterceptor<TerminalDto> duplicateDidValidator = createDuplicateDidValidator(didTerminalMap);
+        terminalValidator.addInterceptor(duplicateDidValidator);
 
         ValidatorInterceptor<TerminalDto> duplicateChipIdValidator = createDuplicateChipIdValidator(chipIdTerminalMap);
         terminalValidator.addInterceptor(duplicateChipIdValidator);
@@ -253,16 +253,16 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
         ValidatorInterceptor<TerminalDto> duplicateImeiValidator = createDuplicateImeiValidator(imeiTerminalMap);
         terminalValidator.addInterceptor(duplicateImeiValidator);
 
-        ValidatorInterceptor<TerminalDto> TerminalModelValidator = createTerminalModelValidator( terminalModelMap);
-        terminalValidator.addInterceptor(TerminalModelValidator);
+        ValidatorInterceptor<TerminalDto> terminalModelValidator = createTerminalModelValidator( terminalModelMap);
+        terminalValidator.addInterceptor(terminalModelValidator);
 
         return terminalValidator;
     }
 
     @NotNull
     private ValidatorInterceptor<TerminalDto> createTerminalModelValidator(Map<String, TerminalModel> terminalModelMap) {
-        ValidatorInterceptor<TerminalDto> duplicateValidator = new ValidatorInterceptor<>();
-        duplicateValidator.setValidateProvider(terminalDto -> {
+        ValidatorInterceptor<TerminalDto> terminalModelValidator = new ValidatorInterceptor<>();
+        terminalModelValidator.setValidateProvider(terminalDto -> {
             if (!StringUtils.hasText(terminalDto.getTerminalModelName()) ) {
                 return true;
             }
@@ -282,8 +282,8 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
 
             return terminalModel != null;
         });
-        duplicateValidator.setMessageProvider(() -> TerminalValidator.InvalidMessage.TERMINAL_MODEL_NOT_EXIST.message);
-        return duplicateValidator;
+        terminalModelValidator.setMessageProvider(() -> TerminalValidator.InvalidMessage.TERMINAL_MODEL_NOT_EXIST.message);
+        return terminalModelValidator;
     }
 
     @NotNull

@@ -52,9 +52,6 @@ public class RedisServiceImpl implements RedisService {
     @Value("${service.app.redis.method.expire}")
     private String expire;
 
-    @Value("${service.app.redis.method.del}")
-    private String cacheMethodDelStr;
-
     @Override
     public Integer updateProgress(Long taskId, Integer currentCount) {
         RedisHSetReq redisHSetReq = new RedisHSetReq();
@@ -127,7 +124,7 @@ public class RedisServiceImpl implements RedisService {
             keys.add(generateKey(orgId));
             CacheDelReq cacheDelReq = new CacheDelReq();
             cacheDelReq.setKeys(keys);
-            invokeClient.syncInvokeNoResult(appId, cacheMethodDelStr, cacheDelReq);
+            invokeClient.syncInvokeNoResult(appId, del, cacheDelReq);
         } catch (BizException ignore) {
         }
     }

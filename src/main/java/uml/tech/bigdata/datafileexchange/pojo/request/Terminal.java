@@ -6,7 +6,7 @@ import javax.validation.constraints.NotNull;
  * NotNull on did and simCard rejects only null; an empty string still passes.
  */
 public class Terminal {
-    public String imei;
+    private String imei;
     /**
      * 终端ID
      */

@@ -4,7 +4,6 @@ import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.StrUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -186,9 +185,6 @@ public class FileUtil {
 			while ((byteRead = inStream.read(buffer)) != -1) {
 				fs.write(buffer, 0, byteRead);
 			}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			throw new BizException(BizExceptionEnum.FILE_DOWNLOAD_ERROR);
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new BizException(BizExceptionEnum.FILE_DOWNLOAD_ERROR);

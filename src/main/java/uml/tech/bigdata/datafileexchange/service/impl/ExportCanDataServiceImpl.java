@@ -121,8 +121,9 @@ public class ExportCanDataServiceImpl implements ExportCanDataService {
                 e.printStackTrace();
                 reportBizException(taskId);
                 IoUtil.close(bigExcelWriter);
-            } finally {
+                // 上传时已删除本地文件；上传前失败时在此删除
                 excelFile.delete();
+            } finally {
                 RequestContextHolder.resetRequestAttributes();
             }
         });
